@@ -10,15 +10,15 @@ import javax.microedition.midlet.MIDlet;
 
 public class GMIDlet extends MIDlet 
 {
-	public static GameState gameState;
+	public static TargetGameCanvas gameCanvas;
 	public static GameScreen mainScreen;
 	public static BitmapFont font;
-	public static String statusMessage = "", hintMessage = "", extraMessage = "";
+	public static String recordPercentPart = "", recordAmpersandPart = "", recordDollarPart = "";
 	private int[][] fontColors;
 	public static Display display;
 	public static GMIDlet instance;
-	public static AppConfig scene;
-	public static Settings settings; 
+	public static MoreScreen moreScreen;
+	public static ScoreEntry scoreEntry; 
 	
 	public void startMainApp()
 	{
@@ -44,7 +44,7 @@ public class GMIDlet extends MIDlet
 
 	public void destroyApp(boolean unconditional) {
 		// Clears the running flag so the game loop can end. Sound players are not stopped here.
-		gameState.running = false;
+		gameCanvas.running = false;
 	}
 
 	Player players[];	
@@ -293,9 +293,9 @@ public class GMIDlet extends MIDlet
 			System.out.println("Font is not create!!");
 		}
 		mainScreen = new GameScreen();
-		gameState = new GameState();
-		settings = new Settings();
-		scene = new AppConfig();
+		gameCanvas = new TargetGameCanvas();
+		scoreEntry = new ScoreEntry();
+		moreScreen = new MoreScreen();
 	}
 
 	static boolean isStartInstanceRunning = false;

@@ -50,7 +50,7 @@ public final class GameScreen extends BaseScreen {
 	/* Game Over Screen Score */
 
 	/** 分数 */
-	private int score;
+	int score;
 
 	/** 加载场景计数 */
 	public int loadProgress;
@@ -178,37 +178,37 @@ public final class GameScreen extends BaseScreen {
 		GameAssets.panelHitLabel = loadImage("/panel/txt_hit.png");
 		GameAssets.panelTimeLabel = loadImage("/panel/txt_time.png");
 
-		for (int i = 0; i < GameAssets.panelDigits.length; i++) {
-			GameAssets.panelDigits[i] = loadImage("/panel/" + i + ".png");
+		for (int i = 0; i < GameAssets.digits.length; i++) {
+			GameAssets.digits[i] = loadImage("/panel/" + i + ".png");
 		}
 
-		GameAssets.numberBackground = loadImage("/number/bg.png");
-		for (int i = 0; i < GameAssets.numberDigits.length; i++) {
-			GameAssets.numberDigits[i] = loadImage("/number/" + i + ".png");
+		GameAssets.numberTag = loadImage("/number/bg.png");
+		for (int i = 0; i < GameAssets.keyNumbers.length; i++) {
+			GameAssets.keyNumbers[i] = loadImage("/number/" + i + ".png");
 		}
 
 		/*******************************************************************************/
 		/* 纸团与人物 */
-		for (int i = 0; i < GameAssets.paperImages.length; i++) {
-			GameAssets.paperImages[i] = loadImage("/paper_" + (i + 1) + ".png");
+		for (int i = 0; i < GameAssets.shotImages.length; i++) {
+			GameAssets.shotImages[i] = loadImage("/paper_" + (i + 1) + ".png");
 		}
-		GameAssets.garbageCanImage = loadImage("/garbage-can.png");
-		GameAssets.person1Image0 = loadImage("/people/p1_0.png");
-		GameAssets.person1Image1 = loadImage("/people/p1_1.png");
-		GameAssets.person4Image0 = loadImage("/people/p4_0.png");
-		GameAssets.person4Image1 = loadImage("/people/p4_1.png");
-		GameAssets.person7Image0 = loadImage("/people/p7_0.png");
-		GameAssets.person7Image1 = loadImage("/people/p7_1.png");
-		GameAssets.person8Image0 = loadImage("/people/p8_0.png");
-		GameAssets.person8Image1 = loadImage("/people/p8_1.png");
-		GameAssets.person2Image0 = loadImage("/people/p2_0.png");
-		GameAssets.person2Image1 = loadImage("/people/p2_1.png");
-		GameAssets.person3Image0 = loadImage("/people/p3_0.png");
-		GameAssets.person3Image1 = loadImage("/people/p3_1.png");
-		GameAssets.person6Image0 = loadImage("/people/p6_0.png");
-		GameAssets.person6Image1 = loadImage("/people/p6_1.png");
-		GameAssets.person5Image0 = loadImage("/people/p5_0.png");
-		GameAssets.person5Image1 = loadImage("/people/p5_1.png");
+		GameAssets.level3Overlay = loadImage("/garbage-can.png");
+		GameAssets.figure1 = loadImage("/people/p1_0.png");
+		GameAssets.figure1Alert = loadImage("/people/p1_1.png");
+		GameAssets.figure4 = loadImage("/people/p4_0.png");
+		GameAssets.figure4Alert = loadImage("/people/p4_1.png");
+		GameAssets.figure7 = loadImage("/people/p7_0.png");
+		GameAssets.figure7Alert = loadImage("/people/p7_1.png");
+		GameAssets.figure8 = loadImage("/people/p8_0.png");
+		GameAssets.figure8Alert = loadImage("/people/p8_1.png");
+		GameAssets.figure2 = loadImage("/people/p2_0.png");
+		GameAssets.figure2Alert = loadImage("/people/p2_1.png");
+		GameAssets.figure3 = loadImage("/people/p3_0.png");
+		GameAssets.figure3Alert = loadImage("/people/p3_1.png");
+		GameAssets.figure6 = loadImage("/people/p6_0.png");
+		GameAssets.figure6Alert = loadImage("/people/p6_1.png");
+		GameAssets.figure5 = loadImage("/people/p5_0.png");
+		GameAssets.figure5Alert = loadImage("/people/p5_1.png");
 
 		GameAssets.effect1Image = loadImage("/effect_1.png");
 		GameAssets.effect2Image = loadImage("/effect_2.png");
@@ -222,11 +222,11 @@ public final class GameScreen extends BaseScreen {
 
 		/*******************************************************************************/
 
-		GMIDlet.instance.createFirstPlayer();
-		GMIDlet.instance.createSecondPlayer();
-		GMIDlet.instance.createThirdPlayer();
-		GMIDlet.instance.createFourthPlayer();
-		GMIDlet.instance.createFifthPlayer();
+		GMIDlet.instance.loadIntroSound();
+		GMIDlet.instance.loadThrowSound();
+		GMIDlet.instance.loadHitSound();
+		GMIDlet.instance.loadLaughSound();
+		GMIDlet.instance.loadGameOverSound();
 
 		// Construction ends on the loading animation, which runs until loadTicks passes 21.
 		state = 10000;
@@ -291,7 +291,7 @@ public final class GameScreen extends BaseScreen {
 
 			/*******************************************************************************/
 			/* 背景 */
-			drawBackground(g);
+			clearScreen(g);
 
 			if (GameAssets.introImage == null) {
 				GameAssets.introImage = loadImage("/intro.png");
@@ -303,7 +303,7 @@ public final class GameScreen extends BaseScreen {
 		case 10002: // 主菜单
 			/*******************************************************************************/
 			/* 背景 */
-			drawBackground(g);
+			clearScreen(g);
 
 			/*******************************************************************************/
 
@@ -386,7 +386,7 @@ public final class GameScreen extends BaseScreen {
 
 			/*******************************************************************************/
 			/* 背景 */
-			drawBackground(g);
+			clearScreen(g);
 
 			/*******************************************************************************/
 			loadProgress++;
@@ -418,10 +418,10 @@ public final class GameScreen extends BaseScreen {
 			// These game fields are cleared on every frame of this state, including the frame that
 			// hands the display to the game canvas, so each game starts from zero.
 			GMIDlet.gameCanvas.score = 0;
-			GMIDlet.gameCanvas.hitCount = 0;
-			GMIDlet.gameCanvas.elapsedSeconds = 0;
+			GMIDlet.gameCanvas.hitOkTimes = 0;
+			GMIDlet.gameCanvas.timeUsed = 0;
 			GMIDlet.gameCanvas.finished = false;
-			GMIDlet.gameCanvas.gameOver = false;
+			GMIDlet.gameCanvas.gameover = false;
 			break;
 		case 10005: // 游戏结束动画
 
@@ -437,11 +437,11 @@ public final class GameScreen extends BaseScreen {
 					System.out.println("-------------paly gameover--------------");
 					GMIDlet.instance.playSound(4);
 				}
-				g.drawImage(GameAssets.gameOverFrames[0], 0, 0, GameAssets.anchorTopLeft);
+				g.drawImage(GameAssets.gameoverImages[0], 0, 0, GameAssets.anchorTopLeft);
 			} else if (gameOverCount < 4) {
-				g.drawImage(GameAssets.gameOverFrames[1], 0, 0, GameAssets.anchorTopLeft);
+				g.drawImage(GameAssets.gameoverImages[1], 0, 0, GameAssets.anchorTopLeft);
 			} else {
-				g.drawImage(GameAssets.gameOverFrames[2], 0, 0, GameAssets.anchorTopLeft);
+				g.drawImage(GameAssets.gameoverImages[2], 0, 0, GameAssets.anchorTopLeft);
 			}
 			g.drawImage(GameAssets.gameOverText, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.anchorCenter);
 			/*******************************************************************************/
@@ -455,8 +455,8 @@ public final class GameScreen extends BaseScreen {
 			g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchorTopLeft);
 
 			/*******************************************************************************/
-			g.drawImage(GameAssets.resultTitleImage, 14, 46, GameAssets.anchorTopLeft);
-			g.drawImage(GameAssets.resultLabelImage, 13, 65, GameAssets.anchorTopLeft);
+			g.drawImage(GameAssets.scorecardTitle, 14, 46, GameAssets.anchorTopLeft);
+			g.drawImage(GameAssets.totalScoreTitle, 13, 65, GameAssets.anchorTopLeft);
 			score = GMIDlet.gameCanvas.score;
 			// Digits are split by place value. For example, 2573 gives 2, then (2573 - 2000) / 100
 			// = 5, then (2573 - 2500) / 10 = 7, then 3. Each digit image has its own hand-placed x

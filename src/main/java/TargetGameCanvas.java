@@ -56,9 +56,9 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 			GameAssets.maleHand1 = loadImage("/male_hand_1.png");
 
 		//----------------------------------------------------------- Scorecard
-		for (int i = GameAssets.scorecardDigits.length; i-- > 0;)
-			if (GameAssets.scorecardDigits[i] == null)
-				GameAssets.scorecardDigits[i] = loadImage(new StringBuffer("/scorecard/").append(i).append(".png").toString());
+		for (int i = GameAssets.scoreDigits.length; i-- > 0;)
+			if (GameAssets.scoreDigits[i] == null)
+				GameAssets.scoreDigits[i] = loadImage(new StringBuffer("/scorecard/").append(i).append(".png").toString());
 		if (GameAssets.scorecardTitle == null)
 			GameAssets.scorecardTitle = loadImage("/scorecard/txt_scorecard.png");
 		if (GameAssets.totalScoreTitle == null)
@@ -228,9 +228,9 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
             frames++;
 
             drawBase(g);
-			g.drawImage(GameAssets.header, 0, 0, GameAssets.anchor);
-			g.drawImage (GameAssets.scoreLabel, 4, 1, GameAssets.anchor);
-			g.drawImage (GameAssets.timeLabel, 61, 1, GameAssets.anchor);
+			g.drawImage(GameAssets.panelBackground, 0, 0, GameAssets.anchor);
+			g.drawImage (GameAssets.panelHitLabel, 4, 1, GameAssets.anchor);
+			g.drawImage (GameAssets.panelTimeLabel, 61, 1, GameAssets.anchor);
 			// Up to three digits are drawn left-aligned: 247 puts 2 at x 33, 4 at 40 and 7 at 48.
 			if (hitOkTimes >= 100) {
 					g.drawImage (GameAssets.digits[hitOkTimes / 100], 33, 1, GameAssets.anchor);
@@ -487,9 +487,9 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
                     drawBar(g, 9, 92, 68);
 
                     if (slots[9] == 0)
-                        g.drawImage(GameAssets.figure9Alert, 93, 76, GameAssets.anchor);
+                        g.drawImage(GameAssets.person9Image1, 93, 76, GameAssets.anchor);
                     else
-                        g.drawImage(GameAssets.figure9, 93, 76, GameAssets.anchor);
+                        g.drawImage(GameAssets.person9Image0, 93, 76, GameAssets.anchor);
 
                     if (level == 4) {
                         g.drawImage(GameAssets.numberTag, 110, 87, GameAssets.anchor);
@@ -505,7 +505,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
                     drawWalker(g, 42, 85, GameAssets.boss2FrontWalk1_1, GameAssets.boss2FrontWalk2_1, GameAssets.boss2FrontWalk3_1, GameAssets.boss2FrontWalk4_1, GameAssets.boss2FrontWalk1_0, GameAssets.boss2FrontWalk2_0, GameAssets.boss2FrontWalk3_0, GameAssets.boss2FrontWalk4_0);
             }
             //----------------------------------------------------------------------------------------------crosshair images
-			if (GMIDlet.mainScreen.female) {
+			if (GMIDlet.mainScreen.sprite) {
 				// The idle icon and hand show only while no shot is animating; drawTarget draws
 				// the raised hand instead.
 				if (!crosshair)
@@ -727,12 +727,12 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 			if (timeUsed != 60 * level) {
 				if (timeUsed - timeUsedFinish > 20 && !(aiming && aim[select]))
 				{
-					if (GMIDlet.mainScreen.soundEnabled && soundOn) {
+					if (GMIDlet.mainScreen.soundOn && soundOn) {
 
-						GMIDlet.sound.play(4);
+						GMIDlet.instance.playSound(4);
 					}
 
-					g.drawImage(GameAssets.timeoutImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.centerAnchor);
+					g.drawImage(GameAssets.oopsImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.centerAnchor);
 					finished = true;
 				}
 			}
@@ -744,10 +744,10 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 				// while timeUsed holds that value. level is raised before loadImages so the new
 				// level's images get fetched.
 				if (timeUsed == 60 * level) {
-					GMIDlet.sound.stop(2);
-					GMIDlet.sound.stop(4);
-					GMIDlet.sound.stop(1);
-					GMIDlet.sound.stop(3);
+					GMIDlet.instance.stopSound(2);
+					GMIDlet.instance.stopSound(4);
+					GMIDlet.instance.stopSound(1);
+					GMIDlet.instance.stopSound(3);
 					count += 1;
 					level++;
 					if (count < 25) {
@@ -919,7 +919,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 			}
 		}
 		if (crosshair) {
-			if (GMIDlet.mainScreen.female) {
+			if (GMIDlet.mainScreen.sprite) {
 				g.drawImage(GameAssets.femaleHand0, 92, 101, GameAssets.anchor);
 			} else {
 				g.drawImage(GameAssets.maleHand1, 88, 99, GameAssets.anchor);
@@ -933,12 +933,12 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 			steps++;
 		}
 		if (steps < 1) {
-			if (GMIDlet.mainScreen.soundEnabled && soundOn) {
-				GMIDlet.sound.play(1);
+			if (GMIDlet.mainScreen.soundOn && soundOn) {
+				GMIDlet.instance.playSound(1);
 			}
 			g.drawImage(GameAssets.shotImages[1], startX, startY, GameAssets.anchor);
 		} else if (steps < 3) {
-			GMIDlet.sound.stop(1);
+			GMIDlet.instance.stopSound(1);
 			g.drawImage(GameAssets.shotImages[2], femBarX, femBarY, GameAssets.anchor);
 		} else if (steps < 13) {
 			if (aim[0])
@@ -995,14 +995,14 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 				drawMarker(g, 96, 69, 0, 0);
 			}
 
-			if (GMIDlet.mainScreen.soundEnabled && soundOn) {
+			if (GMIDlet.mainScreen.soundOn && soundOn) {
 
 				if (steps == 3) {
 
-					GMIDlet.sound.play(2);
+					GMIDlet.instance.playSound(2);
 				} else {
 
-					GMIDlet.sound.stop(2);
+					GMIDlet.instance.stopSound(2);
 				}
 			}
           
@@ -1015,7 +1015,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 				// during the shot that follows the 10th, 20th and later counted hits.
 				if ((hitOkTimes % 10 == 0 && hitOkTimes != 0) && !gameover) {
 				
-					if (GMIDlet.mainScreen.female) {
+					if (GMIDlet.mainScreen.sprite) {
 						if (tick % 2 == 0) {
 							g.drawImage(GameAssets.femaleNaughty1, 8, 67, GameAssets.anchor);
 							g.drawImage(GameAssets.femaleNaughty0, 23, 112, GameAssets.anchor);
@@ -1034,19 +1034,19 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 						}
 					}
               //--------------------bonus animation on every 10th hit
-					g.drawImage(GameAssets.bonusImage0, 0, 10, GameAssets.anchor);
-				g.drawImage(GameAssets.bonusImage1, 33, 15, GameAssets.anchor);
+					g.drawImage(GameAssets.hey1Image, 0, 10, GameAssets.anchor);
+				g.drawImage(GameAssets.hey2Image, 33, 15, GameAssets.anchor);
 					
-					if (GMIDlet.mainScreen.soundEnabled && soundOn) {
+					if (GMIDlet.mainScreen.soundOn && soundOn) {
 
-						GMIDlet.sound.play(3);
+						GMIDlet.instance.playSound(3);
 					}
 				}
 			
 		} else {
 			fallen = 0;
 			sec = false;
-			GMIDlet.sound.stop(3);
+			GMIDlet.instance.stopSound(3);
 			aiming = false;
 			crosshair = false;
 			// Setting timeUsedFinish here restarts the 20-second limit from the end of each shot.
@@ -1227,9 +1227,9 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 	private void drawMarker(Graphics g, int x2, int y2, int x3, int y3) {
 		// marker0 shows one frame in six and marker1 the rest, which makes the marker blink.
 		if (tick % 6 == 0)
-			g.drawImage(GameAssets.marker0, x2 + x3, y2 + y3, GameAssets.anchor);
+			g.drawImage(GameAssets.effect1Image, x2 + x3, y2 + y3, GameAssets.anchor);
 		else
-			g.drawImage(GameAssets.marker1, x2 + x3, y2 + y3, GameAssets.anchor);
+			g.drawImage(GameAssets.effect2Image, x2 + x3, y2 + y3, GameAssets.anchor);
 	}
     //-----------------------------------------------------------------------------------score
 	private void addScore(int i) {
@@ -1278,12 +1278,12 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 			// '#' : menu, also switches the sound
 			else if (key == '#' || key == -7) {
 				if (menuShown) {
-					if (GMIDlet.mainScreen.soundEnabled)
+					if (GMIDlet.mainScreen.soundOn)
 						soundOn = false;
 					paused = false;
 					menuShown = false;
 				} else if (!menuShown) {
-					if (GMIDlet.mainScreen.soundEnabled)
+					if (GMIDlet.mainScreen.soundOn)
 						soundOn = true;
 					paused = true;
 					menuShown = true;
@@ -1476,7 +1476,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
         select = 10;
         tick = 0;
         frame = 0;
-		GMIDlet.mainScreen.totalScore = 0;
+		GMIDlet.mainScreen.score = 0;
         for ( int i = 0; i < slots.length; i++) {
 
             slots[i] = 10;
@@ -1510,7 +1510,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
                    }
                    if (level == 3) {
 
-                       g.drawImage(GameAssets.tablet, 104, 86, GameAssets.anchor);
+                       g.drawImage(GameAssets.copierImage, 104, 86, GameAssets.anchor);
                        
                    }
 	}
