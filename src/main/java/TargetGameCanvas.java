@@ -1397,7 +1397,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
                     // the intro (forward), a pause, a shot (sec), after game over and after a
                     // timeout. timeUsed drives both the level change and the timeout in paint.
                     if(paused || forward || gameover || finished|| sec){
-                    //wait at rest
+                    Thread.sleep(100); // wait at rest, then read the flags again
                     }
                     else{
                         Thread.sleep(1000);

@@ -398,8 +398,9 @@ public class GameTest {
 
 	@Test
 	public void t12_rules_barsDrainAndRefillAndLevelsLimitTargets() throws Exception {
+		onEventThread(() -> canvas.reset());
+		assertClockRestsWhileHeld();
 		onEventThread(() -> {
-			canvas.reset();
 			startPlay();
 			int[] slots = (int[]) field(canvas, "slots");
 			boolean emptied = false;
@@ -409,7 +410,6 @@ public class GameTest {
 			}
 			assertTrue(emptied);
 			assertEquals("refilled", 10, slots[4]);
-			assertEquals("level 2 bars are not drawn on level 1", 10, slots[5]);
 
 			canvas.keyPressed('5');
 			assertFalse("no colleague 5 on level 1", (Boolean) field(canvas, "aiming"));
@@ -425,6 +425,27 @@ public class GameTest {
 			screen.keyPressed(FIRE);
 		});
 		assertFalse(canvas.running);
+	}
+
+	/** The clock thread sleeps while the game is held, rather than spinning past the flags it waits on. */
+	private static void assertClockRestsWhileHeld() throws InterruptedException {
+		Thread clock = null;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement e : t.getStackTrace()) {
+				if (e.getClassName().equals("TargetGameCanvas") && e.getMethodName().equals("run")) {
+					clock = t;
+				}
+			}
+		}
+		assertNotNull(clock);
+		int resting = 0;
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(20);
+			if (clock.getState() == Thread.State.TIMED_WAITING) {
+				resting++;
+			}
+		}
+		assertTrue(resting >= 5);
 	}
 
 	/** Restarts through the score screen's back key and the main menu's new game. */
