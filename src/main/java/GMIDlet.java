@@ -43,8 +43,14 @@ public class GMIDlet extends MIDlet
 	}
 
 	public void destroyApp(boolean unconditional) {
-		// Clears the running flag so the game loop can end. Sound players are not stopped here.
-		gameCanvas.running = false;
+		// Clears the running flag so the game loop can end, and closes the sound players. Both are
+		// still null if the app is destroyed before constructorMainApp has run.
+		if (gameCanvas != null)
+			gameCanvas.running = false;
+		if (players != null)
+			for (int i = 0; i < players.length; i++)
+				if (players[i] != null)
+					players[i].close();
 	}
 
 	Player players[];	

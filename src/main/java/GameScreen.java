@@ -853,7 +853,7 @@ public final class GameScreen extends BaseScreen {
 				state = 10001;
 				GMIDlet.instance.stopSound(0);
 				soundOn = false;
-				GMIDlet.gameCanvas.soundOn = true;
+				GMIDlet.gameCanvas.soundOn = false;
 			}
 		}
 		// -7 acts as the key under the right-hand label, with POUND as the keypad alternative. It

@@ -1279,12 +1279,12 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 			else if (key == '#' || key == -7) {
 				if (menuShown) {
 					if (GMIDlet.mainScreen.soundOn)
-						soundOn = false;
+						soundOn = true;
 					paused = false;
 					menuShown = false;
 				} else if (!menuShown) {
 					if (GMIDlet.mainScreen.soundOn)
-						soundOn = true;
+						soundOn = false;
 					paused = true;
 					menuShown = true;
                 }

@@ -289,6 +289,17 @@ public class GameTest {
 			assertTrue(canvas.paused);
 			canvas.keyPressed('#');
 			assertFalse(canvas.paused);
+
+			final int[] starts = new int[1];
+			Player hitSound = GMIDlet.instance.players[2];
+			GMIDlet.instance.players[2] = (Player) Proxy.newProxyInstance(GameTest.class.getClassLoader(),
+					new Class[] { Player.class }, (p, m, args) -> m.getName().equals("start") ? starts[0]++ : null);
+			canvas.keyPressed('1');
+			for (int i = 0; i < 40 && (Boolean) field(canvas, "aiming"); i++) {
+				frame(canvas);
+			}
+			GMIDlet.instance.players[2] = hitSound;
+			assertTrue("the hit sounds after the pause", starts[0] > 0);
 		});
 		int[] rowStates = { 10012, 10004, 10002 };
 		for (int row = 0; row < 3; row++) {
