@@ -220,9 +220,7 @@ public class GameTest {
 			canvas.keyPressed('1');
 			assertEquals(score + 11 - bar, canvas.score);
 			assertTrue((Boolean) field(canvas, "aiming"));
-			for (int i = 0; i < 40 && (Boolean) field(canvas, "aiming"); i++) {
-				frame(canvas);
-			}
+			finishThrow();
 			frame(canvas);
 			assertEquals(hits + 1, canvas.hitOkTimes);
 		});
@@ -295,9 +293,7 @@ public class GameTest {
 			GMIDlet.instance.players[2] = (Player) Proxy.newProxyInstance(GameTest.class.getClassLoader(),
 					new Class[] { Player.class }, (p, m, args) -> m.getName().equals("start") ? starts[0]++ : null);
 			canvas.keyPressed('1');
-			for (int i = 0; i < 40 && (Boolean) field(canvas, "aiming"); i++) {
-				frame(canvas);
-			}
+			finishThrow();
 			GMIDlet.instance.players[2] = hitSound;
 			assertTrue("the hit sounds after the pause", starts[0] > 0);
 		});
@@ -477,6 +473,13 @@ public class GameTest {
 	/** Paints the level title away, so that the keys and the clock take effect. */
 	private static void startPlay() {
 		for (int i = 0; i < 10; i++) {
+			frame(canvas);
+		}
+	}
+
+	/** Paints frames until the throw in flight has landed. */
+	private static void finishThrow() {
+		for (int i = 0; i < 40 && (Boolean) field(canvas, "aiming"); i++) {
 			frame(canvas);
 		}
 	}
