@@ -64,7 +64,7 @@ public final class GameScreen extends BaseScreen {
 	private int menuIndex, subMenuIndex;
 
 	/** 是否选中女性角色 */
-	public boolean sprite;
+	public boolean female;
 
 	/** 声音是否开启 */
 	public boolean soundOn;
@@ -375,7 +375,7 @@ public final class GameScreen extends BaseScreen {
 			g.drawImage(GameAssets.maleLabelImage, 22, 110, GameAssets.anchorTopLeft);
 			g.drawImage(GameAssets.femaleImage, 70, 18, GameAssets.anchorTopLeft);
 			g.drawImage(GameAssets.femaleLabelImage, 71, 110, GameAssets.anchorTopLeft);
-			if (sprite) {
+			if (female) {
 				g.drawImage(GameAssets.characterSelector, 61, 99, GameAssets.anchorTopLeft);
 			} else
 				g.drawImage(GameAssets.characterSelector, 5, 100, GameAssets.anchorTopLeft);
@@ -689,7 +689,7 @@ public final class GameScreen extends BaseScreen {
 		if (keyCode == KEY_NUM4 || t == LEFT) {
 
 			if (state == 10003) {
-				sprite = false;
+				female = false;
 			} else if (state == 10002) {
 
 				if (menuIndex == 2) {
@@ -715,7 +715,7 @@ public final class GameScreen extends BaseScreen {
 		if (keyCode == KEY_NUM6 || t == RIGHT) {
 
 			if (state == 10003) {
-				sprite = true;
+				female = true;
 			} else if (state == 10002) {
 
 				if (menuIndex == 2) {

@@ -505,7 +505,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
                     drawWalker(g, 42, 85, GameAssets.boss2FrontWalk1_1, GameAssets.boss2FrontWalk2_1, GameAssets.boss2FrontWalk3_1, GameAssets.boss2FrontWalk4_1, GameAssets.boss2FrontWalk1_0, GameAssets.boss2FrontWalk2_0, GameAssets.boss2FrontWalk3_0, GameAssets.boss2FrontWalk4_0);
             }
             //----------------------------------------------------------------------------------------------crosshair images
-			if (GMIDlet.mainScreen.sprite) {
+			if (GMIDlet.mainScreen.female) {
 				// The idle icon and hand show only while no shot is animating; drawTarget draws
 				// the raised hand instead.
 				if (!crosshair)
@@ -919,7 +919,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 			}
 		}
 		if (crosshair) {
-			if (GMIDlet.mainScreen.sprite) {
+			if (GMIDlet.mainScreen.female) {
 				g.drawImage(GameAssets.femaleHand0, 92, 101, GameAssets.anchor);
 			} else {
 				g.drawImage(GameAssets.maleHand1, 88, 99, GameAssets.anchor);
@@ -1015,7 +1015,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 				// during the shot that follows the 10th, 20th and later counted hits.
 				if ((hitOkTimes % 10 == 0 && hitOkTimes != 0) && !gameover) {
 				
-					if (GMIDlet.mainScreen.sprite) {
+					if (GMIDlet.mainScreen.female) {
 						if (tick % 2 == 0) {
 							g.drawImage(GameAssets.femaleNaughty1, 8, 67, GameAssets.anchor);
 							g.drawImage(GameAssets.femaleNaughty0, 23, 112, GameAssets.anchor);

@@ -196,9 +196,9 @@ public class GameTest {
 			screen.keyPressed(FIRE);
 			assertEquals(10003, screen.state);
 			screen.keyPressed(RIGHT);
-			assertTrue(screen.sprite);
+			assertTrue(screen.female);
 			screen.keyPressed(LEFT);
-			assertFalse(screen.sprite);
+			assertFalse(screen.female);
 			screen.keyPressed(FIRE);
 			assertEquals(10004, screen.state);
 			for (int i = 0; i < 30; i++) {
