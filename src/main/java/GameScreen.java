@@ -789,7 +789,7 @@ public final class GameScreen extends BaseScreen {
 					case 0:
 
 						GMIDlet.gameCanvas.paused = false;
-						GMIDlet.gameCanvas.helpShown = false;
+						GMIDlet.gameCanvas.pauseMenuShown = false;
 
 						GMIDlet.display.setCurrent(GMIDlet.gameCanvas);
 
@@ -799,7 +799,7 @@ public final class GameScreen extends BaseScreen {
 						GMIDlet.gameCanvas.paused = false;
 						GMIDlet.gameCanvas.reset();
 						state = 10004;
-						GMIDlet.gameCanvas.helpShown = false;
+						GMIDlet.gameCanvas.pauseMenuShown = false;
 
 						break;
 					case 2:
@@ -807,7 +807,7 @@ public final class GameScreen extends BaseScreen {
 						GMIDlet.gameCanvas.paused = false;
 						GMIDlet.gameCanvas.reset();
 						state = 10002;
-						GMIDlet.gameCanvas.helpShown = false;
+						GMIDlet.gameCanvas.pauseMenuShown = false;
 						break;
 
 					case 3:

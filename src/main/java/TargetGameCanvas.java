@@ -191,17 +191,17 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 	 * counted in frames.
 	 */
 	public final void paint (final Graphics g) {
-        // paint itself sets paused while the menu or help is shown. keyPressed only toggles the
+        // paint itself sets paused while the pause text or menu is shown. keyPressed only toggles the
         // flags, and closing them must clear paused.
-        if (menuShown) {
+        if (pauseTextShown) {
 			GMIDlet.font.setStyle(0);
                g.fillRect(0, GameAssets.screenHeight / 2 -10, GameAssets.screenWidth, 25);
             GMIDlet.font.drawString(g, GameAssets.pauseText, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.centerAnchor);
 			paused = true;
 		}
-        if (helpShown) {
+        if (pauseMenuShown) {
 
-			// Help leaves this canvas for the main screen in state 10012.
+			// The pause menu leaves this canvas for the main screen in state 10012.
 			GMIDlet.display.setCurrent(GMIDlet.mainScreen);
 			GMIDlet.mainScreen.state = 10012;
 			paused = true;
@@ -1262,31 +1262,31 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 	public final void keyPressed (final int key) {
 		final int keyStates = getGameAction(key);
 
-		// Help, menu and digit keys are all ignored during the level intro.
+		// Pause and digit keys are all ignored during the level intro.
 		if (!forward) {
 			// GUI options
-			// '*' : help
+			// '*' : pause menu
 			if (key == '*' || key == -6) {
-				if (helpShown) {
-					helpShown = false;
+				if (pauseMenuShown) {
+					pauseMenuShown = false;
 					paused = false;
 				} else {
 					paused = true;
-					helpShown = true;
+					pauseMenuShown = true;
 				}
 			}
-			// '#' : menu, also switches the sound
+			// '#' : pause text, also switches the sound
 			else if (key == '#' || key == -7) {
-				if (menuShown) {
+				if (pauseTextShown) {
 					if (GMIDlet.mainScreen.soundOn)
 						soundOn = true;
 					paused = false;
-					menuShown = false;
-				} else if (!menuShown) {
+					pauseTextShown = false;
+				} else if (!pauseTextShown) {
 					if (GMIDlet.mainScreen.soundOn)
 						soundOn = false;
 					paused = true;
-					menuShown = true;
+					pauseTextShown = true;
                 }
             }
 		}
@@ -1487,8 +1487,8 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 		System.gc();
 	}
 	//----------------------------------------------------------------------------boolean
-	private boolean reverse, aiming, ready, menuShown, sec, crosshair, gotOk, forward = true, isLock;
-    public boolean soundOn, running, helpShown, paused, gameover, finished;
+	private boolean reverse, aiming, ready, pauseTextShown, sec, crosshair, gotOk, forward = true, isLock;
+    public boolean soundOn, running, pauseMenuShown, paused, gameover, finished;
 	/**
 	 * A slot at 10 is full and at 0 is empty; select 10 means no target.
 	 */
