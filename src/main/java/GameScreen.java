@@ -73,7 +73,7 @@ public final class GameScreen extends BaseScreen {
 	 * Top-five table filled from the stored record. Scores stay 0 where the record gives none.
 	 */
 	public String name[] = { "A", "B", "C", "D", "E" };
-	public int score1[] = new int[5];
+	public int topScores[] = new int[5];
 
 	/** 读取记录并加载图片资源 */
 	public GameScreen() {
@@ -81,25 +81,25 @@ public final class GameScreen extends BaseScreen {
 		Config.loadRecord();
 		// The record holds five name/score pairs followed by three extra fields, each ended by its
 		// own marker: name@score/name*score~name^score(name)score!name#score%part&part$part+. For
-		// example "A@120/B*90~..." gives name[0] "A" and score1[0] 120.
+		// example "A@120/B*90~..." gives name[0] "A" and topScores[0] 120.
 		if (Config.record != null && !Config.record.equals("")) {
 			try {
 				// indexOf finds the first occurrence of each marker. A name that contains any of @
 				// / * ~ ^ ( ) ! # % & $ + therefore shifts every field after it.
 				name[0] = Config.record.substring(0, Config.record.indexOf('@'));
-				score1[0] = Integer.parseInt(Config.record.substring(Config.record.indexOf('@') + 1,
+				topScores[0] = Integer.parseInt(Config.record.substring(Config.record.indexOf('@') + 1,
 						Config.record.indexOf('/')));
 				name[1] = Config.record.substring(Config.record.indexOf('/') + 1, Config.record.indexOf('*'));
-				score1[1] = Integer.parseInt(Config.record.substring(Config.record.indexOf('*') + 1,
+				topScores[1] = Integer.parseInt(Config.record.substring(Config.record.indexOf('*') + 1,
 						Config.record.indexOf('~')));
 				name[2] = Config.record.substring(Config.record.indexOf('~') + 1, Config.record.indexOf('^'));
-				score1[2] = Integer.parseInt(Config.record.substring(Config.record.indexOf('^') + 1,
+				topScores[2] = Integer.parseInt(Config.record.substring(Config.record.indexOf('^') + 1,
 						Config.record.indexOf('(')));
 				name[3] = Config.record.substring(Config.record.indexOf('(') + 1, Config.record.indexOf(')'));
-				score1[3] = Integer.parseInt(Config.record.substring(Config.record.indexOf(')') + 1,
+				topScores[3] = Integer.parseInt(Config.record.substring(Config.record.indexOf(')') + 1,
 						Config.record.indexOf('!')));
 				name[4] = Config.record.substring(Config.record.indexOf('!') + 1, Config.record.indexOf('#'));
-				score1[4] = Integer.parseInt(Config.record.substring(Config.record.indexOf('#') + 1,
+				topScores[4] = Integer.parseInt(Config.record.substring(Config.record.indexOf('#') + 1,
 						Config.record.indexOf('%')));
 				GMIDlet.recordPercentPart = Config.record.substring(Config.record.indexOf('%') + 1, Config.record.indexOf('&'));
 				GMIDlet.recordAmpersandPart = Config.record.substring(Config.record.indexOf('&') + 1, Config.record.indexOf('$'));
@@ -572,10 +572,10 @@ public final class GameScreen extends BaseScreen {
 			for (int i = 0; i < 5; i++) {
 				String s;
 				// A score of 0 marks an empty rank and shows as "---".
-				if (score1[i] == 0) {
+				if (topScores[i] == 0) {
 					s = "---";
 				} else {
-					s = String.valueOf(score1[i]);
+					s = String.valueOf(topScores[i]);
 				}
 				GMIDlet.font.setStyle(1);
 				GMIDlet.font.drawString(g, s, 80, 35 + i * 16, GameAssets.anchorTopLeft);

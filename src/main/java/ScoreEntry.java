@@ -37,19 +37,19 @@ public final class ScoreEntry extends Form implements CommandListener {
 	public void commandAction(Command c, Displayable d) {
 		GameScreen screen = GMIDlet.mainScreen;
 		if (c == okCommand) {
-			if (Config.lastScore > screen.score1[4]) {
+			if (Config.lastScore > screen.topScores[4]) {
 				// Lower ranks move down one place until the new score fits, highest first.
 				int rank = 4;
-				for (; rank > 0 && Config.lastScore > screen.score1[rank - 1]; rank--) {
+				for (; rank > 0 && Config.lastScore > screen.topScores[rank - 1]; rank--) {
 					screen.name[rank] = screen.name[rank - 1];
-					screen.score1[rank] = screen.score1[rank - 1];
+					screen.topScores[rank] = screen.topScores[rank - 1];
 				}
 				screen.name[rank] = nameField.getString();
-				screen.score1[rank] = Config.lastScore;
+				screen.topScores[rank] = Config.lastScore;
 
 				StringBuffer record = new StringBuffer();
 				for (int i = 0; i < 5; i++) {
-					record.append(screen.name[i]).append(MARKERS.charAt(2 * i)).append(screen.score1[i])
+					record.append(screen.name[i]).append(MARKERS.charAt(2 * i)).append(screen.topScores[i])
 							.append(MARKERS.charAt(2 * i + 1));
 				}
 				record.append(GMIDlet.recordPercentPart).append('&').append(GMIDlet.recordAmpersandPart).append('$')

@@ -170,18 +170,18 @@ public class GameTest {
 			Config.record = null;
 			GameScreen read = new GameScreen();
 			assertEquals("Ann", read.name[0]);
-			assertEquals(60, read.score1[3]);
+			assertEquals(60, read.topScores[3]);
 			assertEquals("Ed", read.name[4]);
-			assertEquals(50, read.score1[4]);
+			assertEquals(50, read.topScores[4]);
 			assertEquals("d", GMIDlet.recordDollarPart);
 
 			Config.record = "Ann@90/Bob*80~Cy70(Di)60!Ed#50%p&a$d+";
 			Config.saveRecord();
 			read = new GameScreen();
 			assertEquals("Bob", read.name[1]);
-			assertEquals(80, read.score1[1]);
+			assertEquals(80, read.topScores[1]);
 			assertEquals("C", read.name[2]);
-			assertEquals(0, read.score1[2]);
+			assertEquals(0, read.topScores[2]);
 			assertEquals("E", read.name[4]);
 		});
 	}
@@ -342,11 +342,11 @@ public class GameTest {
 			entry.commandAction((Command) field(entry, "okCommand"), entry);
 			assertEquals(10011, screen.state);
 			assertEquals("Zed", screen.name[0]);
-			assertEquals(75, screen.score1[0]);
+			assertEquals(75, screen.topScores[0]);
 			Config.record = null;
 			GameScreen read = new GameScreen();
 			assertEquals("Zed", read.name[0]);
-			assertEquals(75, read.score1[0]);
+			assertEquals(75, read.topScores[0]);
 			assertEquals("A", read.name[1]);
 		});
 		assertShown(screen);
@@ -362,7 +362,7 @@ public class GameTest {
 		final ScoreEntry entry = GMIDlet.scoreEntry;
 		onEventThread(() -> {
 			int[] table = { 500, 400, 300, 200, 100 };
-			System.arraycopy(table, 0, screen.score1, 0, 5);
+			System.arraycopy(table, 0, screen.topScores, 0, 5);
 			screen.name[4] = "Eve";
 			int[][] entered = { { 100, 500, 400, 300, 200, 100 }, { 350, 500, 400, 350, 300, 200 },
 					{ 600, 600, 500, 400, 350, 300 } };
@@ -371,7 +371,7 @@ public class GameTest {
 				entry.prepare();
 				entry.commandAction((Command) field(entry, "okCommand"), entry);
 				for (int i = 0; i < 5; i++) {
-					assertEquals("entering " + e[0], e[i + 1], screen.score1[i]);
+					assertEquals("entering " + e[0], e[i + 1], screen.topScores[i]);
 				}
 				if (e[0] == 100) {
 					assertEquals("a tie with the fifth stays out", "Eve", screen.name[4]);
