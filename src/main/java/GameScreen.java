@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.control.VolumeControl;
 
 public final class GameScreen extends BaseScreen {
@@ -650,9 +649,9 @@ public final class GameScreen extends BaseScreen {
 	/** KeyPressed Event */
 	public final void keyPressed(int keyCode) {
 
-		int t = getGameAction(keyCode);
+		int gameAction = getGameAction(keyCode);
 		// UP and DOWN wrap around at both ends of the main menu and the pause menu.
-		if (keyCode == KEY_NUM2 || t == UP) {
+		if (keyCode == KEY_NUM2 || gameAction == UP) {
 
 			if (state == 10002) {
 				if (menuIndex > 0) {
@@ -669,7 +668,7 @@ public final class GameScreen extends BaseScreen {
 			}
 		}
 
-		if (keyCode == KEY_NUM8 || t == DOWN) {
+		if (keyCode == KEY_NUM8 || gameAction == DOWN) {
 
 			if (state == 10002) {
 				if (menuIndex < GameAssets.mainMenuItems.length - 1) {
@@ -686,7 +685,7 @@ public final class GameScreen extends BaseScreen {
 			}
 		}
 
-		if (keyCode == KEY_NUM4 || t == LEFT) {
+		if (keyCode == KEY_NUM4 || gameAction == LEFT) {
 
 			if (state == 10003) {
 				female = false;
@@ -698,7 +697,7 @@ public final class GameScreen extends BaseScreen {
 
 						volume--;
 						for (int i = 0; i < GMIDlet.instance.players.length; i++) {
-							volctl = (VolumeControl) ((Controllable)GMIDlet.instance.players[i])
+							volctl = (VolumeControl) GMIDlet.instance.players[i]
 									.getControl("VolumeControl");
 							if (volctl != null) {
 								// volume stays within 0..5, so the level is 0..100, the full range
@@ -712,7 +711,7 @@ public final class GameScreen extends BaseScreen {
 				}
 			}
 		}
-		if (keyCode == KEY_NUM6 || t == RIGHT) {
+		if (keyCode == KEY_NUM6 || gameAction == RIGHT) {
 
 			if (state == 10003) {
 				female = true;
@@ -722,7 +721,7 @@ public final class GameScreen extends BaseScreen {
 					if (volume < 5) {
 						volume++;
 						for (int i = 0; i < GMIDlet.instance.players.length; i++) {
-							volctl = (VolumeControl) ((Controllable)GMIDlet.instance.players[i])
+							volctl = (VolumeControl) GMIDlet.instance.players[i]
 									.getControl("VolumeControl");
 							if (volctl != null) {
 								volctl.setLevel(volume * 20);
@@ -733,7 +732,7 @@ public final class GameScreen extends BaseScreen {
 				}
 			}
 		}
-		if (keyCode == KEY_NUM5 || t == FIRE) {
+		if (keyCode == KEY_NUM5 || gameAction == FIRE) {
 			// In the intro, fire only leads to the main menu. From the menu, the chain 10014,
 			// 10003, 10004 goes from the story through character choice to loading.
 			if (state != 10001) {

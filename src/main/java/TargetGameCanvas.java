@@ -1260,7 +1260,6 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 	} //addScore()
 
 	public final void keyPressed (final int key) {
-		final int keyStates = getGameAction(key);
 
 		// Pause and digit keys are all ignored during the level intro.
 		if (!forward) {
@@ -1346,7 +1345,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
         }
         // FIRE cancels a pending shot. After a timeout it also resets the game and returns to the
         // main screen in state 10006.
-        if (keyStates == FIRE) {
+        if (getGameAction(key) == FIRE) {
 
             aiming = false;
             gotOk = false;
