@@ -524,8 +524,8 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
             if (!gameover) {
                 // keyPressed leaves at most one aim entry true, so this chain picks the selected
                 // target. Target 0 follows the walker, so its points add x and y. The shot starts
-                // at startX/startY, the impact and popup appear at femBarX/femBarY, and the target
-                // image at mirror_barX/mirror_barY.
+                // at startX/startY, the impact and popup appear at hitX/hitY, and the target
+                // image at targetX/targetY.
                 if (ready && aiming) {
                     if (level == 1) {
                         if (aim[0])
@@ -892,29 +892,29 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 		}
 	}
 
-	private void drawTarget(Graphics g, int selected, int startX, int startY, int endX, int endY, int maleBarX, int maleBarY, int femBarX, int femBarY, int mirror_barX, int mirror_barY) {
+	private void drawTarget(Graphics g, int selected, int startX, int startY, int endX, int endY, int midX, int midY, int hitX, int hitY, int targetX, int targetY) {
 		// sec stays true for the whole animation. While set, it stops the walker, bar changes,
 		// walker frame stepping, the hit check and the clock in run. crosshair hides the idle hand
 		// drawn in paint.
 		sec = true;
 		crosshair = true;
 		// The popup shows for steps 6 to 15. It rises one pixel per frame, since fallen counts
-		// frames, not steps, starting 30 px above femBarY.
+		// frames, not steps, starting 30 px above hitY.
 		if (steps > 5 && steps < 16) {
 			fallen = fallen + 1;
 			//----------------------------------------------------score popup
-			g.drawImage(GameAssets.digits[10], femBarX, femBarY - 30 - fallen, GameAssets.anchor);
+			g.drawImage(GameAssets.digits[10], hitX, hitY - 30 - fallen, GameAssets.anchor);
 			// The popup shows the same value addScore awards. Slot 1 needs the two glyphs of 10,
 			// slot 0 shows 0, and slots 2 to 10 map to single digits 9 down to 1.
 			if (slots[selected] == 0 || slots[selected] == 1) {
 				if (slots[selected] == 0) {
-					g.drawImage(GameAssets.digits[0], femBarX + 8, femBarY - 30 - fallen, GameAssets.anchor);
+					g.drawImage(GameAssets.digits[0], hitX + 8, hitY - 30 - fallen, GameAssets.anchor);
 				} else if (slots[selected] == 1) {
-					g.drawImage(GameAssets.digits[1], femBarX + 8, femBarY - 30 - fallen, GameAssets.anchor);
-					g.drawImage(GameAssets.digits[0], femBarX + 15, femBarY - 30 - fallen, GameAssets.anchor);
+					g.drawImage(GameAssets.digits[1], hitX + 8, hitY - 30 - fallen, GameAssets.anchor);
+					g.drawImage(GameAssets.digits[0], hitX + 15, hitY - 30 - fallen, GameAssets.anchor);
 				}
 			} else {
-				g.drawImage(GameAssets.digits[11 - slots[selected]], femBarX + 8, femBarY - 30 - fallen, GameAssets.anchor);
+				g.drawImage(GameAssets.digits[11 - slots[selected]], hitX + 8, hitY - 30 - fallen, GameAssets.anchor);
 				
 			}
 		}
@@ -926,7 +926,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 			}
 		}
 		// steps advances every other frame and sets the phases below. Step 0 shows the shot at the
-		// start point with sound 1. Steps 1-2 show the impact at femBarX/femBarY. Steps 3-12 show
+		// start point with sound 1. Steps 1-2 show the impact at hitX/hitY. Steps 3-12 show
 		// the blinking marker and target image, with sound 2 on step 3. Steps 13-15 run the bonus
 		// check, and step 16 cleans up.
 		if (tick % 2 == 0) {
@@ -939,7 +939,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 			g.drawImage(GameAssets.shotImages[1], startX, startY, GameAssets.anchor);
 		} else if (steps < 3) {
 			GMIDlet.instance.stopSound(1);
-			g.drawImage(GameAssets.shotImages[2], femBarX, femBarY, GameAssets.anchor);
+			g.drawImage(GameAssets.shotImages[2], hitX, hitY, GameAssets.anchor);
 		} else if (steps < 13) {
 			if (aim[0])
 				if (level == 1) {
@@ -1006,7 +1006,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 				}
 			}
           
-			g.drawImage(GameAssets.shotImages[3], mirror_barX, mirror_barY, GameAssets.anchor);	//target
+			g.drawImage(GameAssets.shotImages[3], targetX, targetY, GameAssets.anchor);	//target
 			
 		} else if (steps < 16) {
 			
