@@ -256,7 +256,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 
             //----------------------------------------------------------------walking character
 			//------------------------------------------------------------------------------level 1
-			if (!forward && !sec) {
+			if (!levelIntro && !throwing) {
 
                     // On level 1, x runs from 0 to 64 in 32 steps while y drops to -32, then both
                     // retrace to 0. The y limit of -59 is not reached.
@@ -601,17 +601,17 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 				else if (level == 4)
 					g.drawImage(GameAssets.level4Title, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.centerAnchor);
 			} else {
-				forward = false;
+				levelIntro = false;
 				ready = true;
 			}
             //--------------------------------------------------------------------------------------------------------for bubble
 			if (gameover) {
-				// isLock freezes every bar while the game-over pops mark the bars that ran out.
-				isLock = true;
-				frames1++;
-				// frames1 is raised before the test, so the pops show for 14 frames before the
+				// barsFrozen freezes every bar while the game-over pops mark the bars that ran out.
+				barsFrozen = true;
+				gameOverFrames++;
+				// gameOverFrames is raised before the test, so the pops show for 14 frames before the
 				// main screen takes over in state 10005.
-				if (frames1 < 15) {
+				if (gameOverFrames < 15) {
 					if (level == 1) {
 						if (slots[0] == 0) {
 							g.drawImage(GameAssets.targetPop0, 7 + x, 35 + y, GameAssets.anchor);
@@ -678,13 +678,13 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 					GMIDlet.mainScreen.state = 10005;
 				}
 			} else {
-				// Clearing frames1 during play makes the next game over start its pop count from
+				// Clearing gameOverFrames during play makes the next game over start its pop count from
 				// zero.
-				isLock = false;
-				frames1 = 0;
+				barsFrozen = false;
+				gameOverFrames = 0;
 			}
             //---------------------------------------------------------------------------------------check the hit: any empty bar ends the game
-			if (gotOk && !sec) {
+			if (gotOk && !throwing) {
 
                 if (level == 1) {
 
@@ -851,7 +851,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 		// frame cycles from 0 to 8, advancing every other frame outside shots and wrapping to 0
 		// after 8. Pairs of values pick the four poses, and 6 to 8 hold the last pose.
 		if (frame < 8) {
-			if (tick % 2 == 0 && !sec)
+			if (tick % 2 == 0 && !throwing)
 				frame = frame + 1;
 		} else {
 			frame = 0;
@@ -893,28 +893,28 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 	}
 
 	private void drawTarget(Graphics g, int selected, int startX, int startY, int endX, int endY, int midX, int midY, int hitX, int hitY, int targetX, int targetY) {
-		// sec stays true for the whole animation. While set, it stops the walker, bar changes,
+		// throwing stays true for the whole animation. While set, it stops the walker, bar changes,
 		// walker frame stepping, the hit check and the clock in run. crosshair hides the idle hand
 		// drawn in paint.
-		sec = true;
+		throwing = true;
 		crosshair = true;
-		// The popup shows for steps 6 to 15. It rises one pixel per frame, since fallen counts
+		// The popup shows for steps 6 to 15. It rises one pixel per frame, since popupRise counts
 		// frames, not steps, starting 30 px above hitY.
 		if (steps > 5 && steps < 16) {
-			fallen = fallen + 1;
+			popupRise = popupRise + 1;
 			//----------------------------------------------------score popup
-			g.drawImage(GameAssets.digits[10], hitX, hitY - 30 - fallen, GameAssets.anchor);
+			g.drawImage(GameAssets.digits[10], hitX, hitY - 30 - popupRise, GameAssets.anchor);
 			// The popup shows the same value addScore awards. Slot 1 needs the two glyphs of 10,
 			// slot 0 shows 0, and slots 2 to 10 map to single digits 9 down to 1.
 			if (slots[selected] == 0 || slots[selected] == 1) {
 				if (slots[selected] == 0) {
-					g.drawImage(GameAssets.digits[0], hitX + 8, hitY - 30 - fallen, GameAssets.anchor);
+					g.drawImage(GameAssets.digits[0], hitX + 8, hitY - 30 - popupRise, GameAssets.anchor);
 				} else if (slots[selected] == 1) {
-					g.drawImage(GameAssets.digits[1], hitX + 8, hitY - 30 - fallen, GameAssets.anchor);
-					g.drawImage(GameAssets.digits[0], hitX + 15, hitY - 30 - fallen, GameAssets.anchor);
+					g.drawImage(GameAssets.digits[1], hitX + 8, hitY - 30 - popupRise, GameAssets.anchor);
+					g.drawImage(GameAssets.digits[0], hitX + 15, hitY - 30 - popupRise, GameAssets.anchor);
 				}
 			} else {
-				g.drawImage(GameAssets.digits[11 - slots[selected]], hitX + 8, hitY - 30 - fallen, GameAssets.anchor);
+				g.drawImage(GameAssets.digits[11 - slots[selected]], hitX + 8, hitY - 30 - popupRise, GameAssets.anchor);
 				
 			}
 		}
@@ -1044,8 +1044,8 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 				}
 			
 		} else {
-			fallen = 0;
-			sec = false;
+			popupRise = 0;
+			throwing = false;
 			GMIDlet.instance.stopSound(3);
 			aiming = false;
 			crosshair = false;
@@ -1063,12 +1063,12 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
      *
      */
 	private void drawBar(Graphics g, int slot, int x2, int y2) {
-		// Bar levels change only during live play. isLock (game over) and sec (a shot animation)
+		// Bar levels change only during live play. barsFrozen (game over) and throwing (a shot)
 		// freeze every slot, but the bar is still drawn below. A slot runs between 0 and 10.
 		// isLocked[i] turns true on reaching 10, and the slot then drains one step at a time. It
 		// turns false on reaching 0, and the slot refills. So each slot sweeps 10 to 0 to 10 for
 		// as long as it is drawn.
-		if (!isLock && !sec) {
+		if (!barsFrozen && !throwing) {
 
 			if (slots[8] == 10) {
 				isLocked[8] = true;
@@ -1262,7 +1262,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 	public final void keyPressed (final int key) {
 
 		// Pause and digit keys are all ignored during the level intro.
-		if (!forward) {
+		if (!levelIntro) {
 			// GUI options
 			// '*' : pause menu
 			if (key == '*' || key == -6) {
@@ -1291,7 +1291,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 		}
 		// A digit both selects the target and adds its score at once. From game over on, only the
 		// selection changes.
-		if (!finished && !forward) {
+		if (!finished && !levelIntro) {
 			if (key == '0') {
 				select = 0;
                     if (!gameover)
@@ -1393,9 +1393,9 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
                     try{
                     
                     // The clock advances one per second only during live play. It is held during
-                    // the intro (forward), a pause, a shot (sec), after game over and after a
+                    // the intro (levelIntro), a pause, a shot (throwing), after game over and after a
                     // timeout. timeUsed drives both the level change and the timeout in paint.
-                    if(paused || forward || gameover || finished|| sec){
+                    if(paused || levelIntro || gameover || finished|| throwing){
                     Thread.sleep(100); // wait at rest, then read the flags again
                     }
                     else{
@@ -1413,7 +1413,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 
     /**
      * This is the per-level restart. timeUsed, level, slots, score and hitOkTimes carry over.
-     * timeUsedFinish takes the current time so the 20-second limit restarts, forward brings back
+     * timeUsedFinish takes the current time so the 20-second limit restarts, levelIntro brings back
      * the 10-frame intro, and select returns to 10.
      */
     private void resetScene () {
@@ -1424,7 +1424,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
         y = 0;
 		finished = false;
         reverse = false;
-        forward = true;
+        levelIntro = true;
         gotOk = false;
         for ( int i = 0; i < aim.length; i++) {
 
@@ -1458,7 +1458,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 		y = 0;
 		finished = false;
         reverse = false;
-        forward = true;
+        levelIntro = true;
         gotOk = false;
         for ( int i = 0; i < aim.length; i++) {
 
@@ -1481,18 +1481,18 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
             slots[i] = 10;
 
         }
-        isLock = false;
-        sec = false;
+        barsFrozen = false;
+        throwing = false;
 		System.gc();
 	}
 	//----------------------------------------------------------------------------boolean
-	private boolean reverse, aiming, ready, pauseTextShown, sec, crosshair, gotOk, forward = true, isLock;
+	private boolean reverse, aiming, ready, pauseTextShown, throwing, crosshair, gotOk, levelIntro = true, barsFrozen;
     public boolean soundOn, running, pauseMenuShown, paused, gameover, finished;
 	/**
 	 * A slot at 10 is full and at 0 is empty; select 10 means no target.
 	 */
 	private int slots[] = new int [12], steps, select = 10, x, y, tick, frame = 0, timer[] = new int [10],
-			count = 0, timeUsedFinish, frames = 0, frames1 = 0, fallen = 0,
+			count = 0, timeUsedFinish, frames = 0, gameOverFrames = 0, popupRise = 0,
 			level = 1;
 	public int score, hitOkTimes = 0, timeUsed = 0; //timeUsed counts seconds
 
