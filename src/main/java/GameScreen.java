@@ -891,11 +891,11 @@ public final class GameScreen extends BaseScreen {
 	 * @param s
 	 *            要滚动的文本行
 	 */
-	private void drawScrollingText(Graphics g, String[] s, int N, int n) {
+	private void drawScrollingText(Graphics g, String[] s, int top, int lineHeight) {
 
 		// Every 15 frames the window scrolls by one line. The lines move up and the bottom slot
 		// gets the next story line, or a blank once the story has run out.
-		if (frameCount % 15 == 0) {
+		if (frameCount % lineHeight == 0) {
 
 			for (int i = 0; i < scrollLines.length - 1; i++) {
 				scrollLines[i] = scrollLines[i + 1];
@@ -919,7 +919,7 @@ public final class GameScreen extends BaseScreen {
 			// The y offset drops by one pixel each frame and jumps back by 15 when the lines
 			// shift. This matches the 15-pixel line spacing, so the text moves up smoothly. With
 			// frameCount % 15 == 7, line 0 sits at y = 2 - 7 = -5.
-			GMIDlet.font.drawString(g, scrollLines[i], GameAssets.screenWidth / 2, 2 - frameCount%15 + i * 15,
+			GMIDlet.font.drawString(g, scrollLines[i], GameAssets.screenWidth / 2, top - frameCount%lineHeight + i * lineHeight,
 					GameAssets.anchorCenter);
 
 		}
