@@ -10,8 +10,8 @@ public final class GameAssets {
 	/** Every coordinate in the game is laid out for this screen size. */
 	public static final int screenWidth = 128, screenHeight = 128;
 
-	public static final int anchor = Graphics.TOP | Graphics.LEFT, anchorTopLeft = anchor;
-	public static final int anchorCenter = Graphics.HCENTER | Graphics.VCENTER, centerAnchor = anchorCenter;
+	public static final int anchor = Graphics.TOP | Graphics.LEFT;
+	public static final int anchorCenter = Graphics.HCENTER | Graphics.VCENTER;
 
 	/* Menu screens */
 	public static Image loadingImage, introImage, soundPromptImage, menuBackground, menuSelector,

@@ -351,13 +351,13 @@ public final class GameScreen extends BaseScreen {
 			if (GameAssets.mainMenuItems[2] == "Sound On")
 			{
 				g.drawImage(GameAssets.volumeBarEmpty, GameAssets.screenWidth / 2 + 25, GameAssets.screenHeight / 2 + 30
-						- 40 - 9, GameAssets.anchorTopLeft);
+						- 40 - 9, GameAssets.anchor);
 				// The clip shows volume * 5 pixels of the full bar over the empty bar drawn just
 				// before, from 0 to 25 pixels for volume 0 to 5.
 				g.setClip(GameAssets.screenWidth / 2 + 25 + 9, GameAssets.screenHeight / 2 + 30 - 40 - 8,
 						volume * 5, 20);
 				g.drawImage(GameAssets.volumeBarFull, GameAssets.screenWidth / 2 + 25 + 9, GameAssets.screenHeight / 2 + 30
-						- 40 - 8, GameAssets.anchorTopLeft);
+						- 40 - 8, GameAssets.anchor);
 			}
 
 			/*******************************************************************************/
@@ -370,14 +370,14 @@ public final class GameScreen extends BaseScreen {
 			System.gc();
 
 			g.drawImage(GameAssets.menuBackground, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.anchorCenter);
-			g.drawImage(GameAssets.maleImage, 14, 12, GameAssets.anchorTopLeft);
-			g.drawImage(GameAssets.maleLabelImage, 22, 110, GameAssets.anchorTopLeft);
-			g.drawImage(GameAssets.femaleImage, 70, 18, GameAssets.anchorTopLeft);
-			g.drawImage(GameAssets.femaleLabelImage, 71, 110, GameAssets.anchorTopLeft);
+			g.drawImage(GameAssets.maleImage, 14, 12, GameAssets.anchor);
+			g.drawImage(GameAssets.maleLabelImage, 22, 110, GameAssets.anchor);
+			g.drawImage(GameAssets.femaleImage, 70, 18, GameAssets.anchor);
+			g.drawImage(GameAssets.femaleLabelImage, 71, 110, GameAssets.anchor);
 			if (female) {
-				g.drawImage(GameAssets.characterSelector, 61, 99, GameAssets.anchorTopLeft);
+				g.drawImage(GameAssets.characterSelector, 61, 99, GameAssets.anchor);
 			} else
-				g.drawImage(GameAssets.characterSelector, 5, 100, GameAssets.anchorTopLeft);
+				g.drawImage(GameAssets.characterSelector, 5, 100, GameAssets.anchor);
 			break;
 
 		case 10004: // 加载游戏
@@ -436,11 +436,11 @@ public final class GameScreen extends BaseScreen {
 					System.out.println("-------------paly gameover--------------");
 					GMIDlet.instance.playSound(4);
 				}
-				g.drawImage(GameAssets.gameoverImages[0], 0, 0, GameAssets.anchorTopLeft);
+				g.drawImage(GameAssets.gameoverImages[0], 0, 0, GameAssets.anchor);
 			} else if (gameOverCount < 4) {
-				g.drawImage(GameAssets.gameoverImages[1], 0, 0, GameAssets.anchorTopLeft);
+				g.drawImage(GameAssets.gameoverImages[1], 0, 0, GameAssets.anchor);
 			} else {
-				g.drawImage(GameAssets.gameoverImages[2], 0, 0, GameAssets.anchorTopLeft);
+				g.drawImage(GameAssets.gameoverImages[2], 0, 0, GameAssets.anchor);
 			}
 			g.drawImage(GameAssets.gameOverText, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.anchorCenter);
 			/*******************************************************************************/
@@ -451,34 +451,34 @@ public final class GameScreen extends BaseScreen {
 			// Resetting gameOverCount here lets the next game over replay its animation and sound.
 			gameOverCount = 0;
 			GMIDlet.gameCanvas.reset();
-			g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchorTopLeft);
+			g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchor);
 
 			/*******************************************************************************/
-			g.drawImage(GameAssets.scorecardTitle, 14, 46, GameAssets.anchorTopLeft);
-			g.drawImage(GameAssets.totalScoreTitle, 13, 65, GameAssets.anchorTopLeft);
+			g.drawImage(GameAssets.scorecardTitle, 14, 46, GameAssets.anchor);
+			g.drawImage(GameAssets.totalScoreTitle, 13, 65, GameAssets.anchor);
 			score = GMIDlet.gameCanvas.score;
 			// Digits are split by place value. For example, 2573 gives 2, then (2573 - 2000) / 100
 			// = 5, then (2573 - 2500) / 10 = 7, then 3. Each digit image has its own hand-placed x
 			// and y, and a score of 10000 or more draws no digits.
 			if (score < 10000 && score >= 1000) {
-				g.drawImage(GameAssets.scoreDigits[score / 1000], 7, 89, GameAssets.anchorTopLeft);
+				g.drawImage(GameAssets.scoreDigits[score / 1000], 7, 89, GameAssets.anchor);
 				g.drawImage((GameAssets.scoreDigits[(score - (score / 1000) * 1000) / 100]), 30, 90,
-						GameAssets.anchorTopLeft);
+						GameAssets.anchor);
 				g.drawImage((GameAssets.scoreDigits[(score - (score / 100) * 100) / 10]), 59, 88,
-						GameAssets.anchorTopLeft);
-				g.drawImage((GameAssets.scoreDigits[(score - (score / 10) * 10)]), 88, 89, GameAssets.anchorTopLeft);
+						GameAssets.anchor);
+				g.drawImage((GameAssets.scoreDigits[(score - (score / 10) * 10)]), 88, 89, GameAssets.anchor);
 
 			} else if (score < 1000 && score >= 100) {
-				g.drawImage((GameAssets.scoreDigits[(score / 100)]), 23, 89, GameAssets.anchorTopLeft);
+				g.drawImage((GameAssets.scoreDigits[(score / 100)]), 23, 89, GameAssets.anchor);
 				g.drawImage((GameAssets.scoreDigits[(score - (score / 100) * 100) / 10]), 45, 91,
-						GameAssets.anchorTopLeft);
-				g.drawImage((GameAssets.scoreDigits[(score - (score / 10) * 10)]), 72, 89, GameAssets.anchorTopLeft);
+						GameAssets.anchor);
+				g.drawImage((GameAssets.scoreDigits[(score - (score / 10) * 10)]), 72, 89, GameAssets.anchor);
 
 			} else if (score < 100 && score >= 10) {
-				g.drawImage((GameAssets.scoreDigits[(score / 10)]), 35, 90, GameAssets.anchorTopLeft);
-				g.drawImage((GameAssets.scoreDigits[(score - (score / 10) * 10)]), 56, 91, GameAssets.anchorTopLeft);
+				g.drawImage((GameAssets.scoreDigits[(score / 10)]), 35, 90, GameAssets.anchor);
+				g.drawImage((GameAssets.scoreDigits[(score - (score / 10) * 10)]), 56, 91, GameAssets.anchor);
 			} else if (score < 10) {
-				g.drawImage((GameAssets.scoreDigits[score]), 47, 89, GameAssets.anchorTopLeft);
+				g.drawImage((GameAssets.scoreDigits[score]), 47, 89, GameAssets.anchor);
 			}
 			/*******************************************************************************/
 
@@ -489,8 +489,8 @@ public final class GameScreen extends BaseScreen {
 			g.fillRect(0, GameAssets.screenHeight - 12, GameAssets.screenWidth, 12);
 
 			GMIDlet.font.setStyle(0);
-			GMIDlet.font.drawString(g, GameAssets.backLabel, 2, GameAssets.screenHeight - 10, GameAssets.anchorTopLeft);
-			GMIDlet.font.drawString(g, GameAssets.nextLabel, GameAssets.screenWidth - 45, GameAssets.screenHeight - 10, GameAssets.anchorTopLeft);
+			GMIDlet.font.drawString(g, GameAssets.backLabel, 2, GameAssets.screenHeight - 10, GameAssets.anchor);
+			GMIDlet.font.drawString(g, GameAssets.nextLabel, GameAssets.screenWidth - 45, GameAssets.screenHeight - 10, GameAssets.anchor);
 			/*******************************************************************************/
 
 			break;
@@ -499,21 +499,21 @@ public final class GameScreen extends BaseScreen {
 			/*******************************************************************************/
 			/* 背景 */
 
-			g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchorTopLeft);
+			g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchor);
 
 			/*******************************************************************************/
 
 			for (int i = 0; i < GameAssets.scoreSubmitLines.length; i++) {
 				GMIDlet.font.setStyle(1);
-				GMIDlet.font.drawString(g, GameAssets.scoreSubmitLines[i], 25, 86 + i * 17 - 15, GameAssets.anchorTopLeft);
+				GMIDlet.font.drawString(g, GameAssets.scoreSubmitLines[i], 25, 86 + i * 17 - 15, GameAssets.anchor);
 			}
 
 			g.setColor(0x000000);
 			g.fillRect(0, GameAssets.screenHeight - 12, GameAssets.screenWidth, 12);
 
 			GMIDlet.font.setStyle(0);
-			GMIDlet.font.drawString(g, GameAssets.backLabel, 2, GameAssets.screenHeight - 10, GameAssets.anchorTopLeft);
-			GMIDlet.font.drawString(g, GameAssets.moreLabel, GameAssets.screenWidth - 60, GameAssets.screenHeight - 10, GameAssets.anchorTopLeft);
+			GMIDlet.font.drawString(g, GameAssets.backLabel, 2, GameAssets.screenHeight - 10, GameAssets.anchor);
+			GMIDlet.font.drawString(g, GameAssets.moreLabel, GameAssets.screenWidth - 60, GameAssets.screenHeight - 10, GameAssets.anchor);
 			break;
 
 		case 10009: // 帮助
@@ -521,7 +521,7 @@ public final class GameScreen extends BaseScreen {
 			/*******************************************************************************/
 			/* 背景 */
 
-			g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchorTopLeft);
+			g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchor);
 
 			/*******************************************************************************/
 
@@ -536,15 +536,15 @@ public final class GameScreen extends BaseScreen {
 			g.fillRect(0, GameAssets.screenHeight - 12, GameAssets.screenWidth, 12);
 
 			GMIDlet.font.setStyle(0);
-			GMIDlet.font.drawString(g, GameAssets.returnLabel, 2, GameAssets.screenHeight - 10, GameAssets.anchorTopLeft);
-			GMIDlet.font.drawString(g, GameAssets.moreLabel, GameAssets.screenWidth - 55, GameAssets.screenHeight - 10, GameAssets.anchorTopLeft);
+			GMIDlet.font.drawString(g, GameAssets.returnLabel, 2, GameAssets.screenHeight - 10, GameAssets.anchor);
+			GMIDlet.font.drawString(g, GameAssets.moreLabel, GameAssets.screenWidth - 55, GameAssets.screenHeight - 10, GameAssets.anchor);
 			break;
 
 		case 10010: // 关于
 			/*******************************************************************************/
 			/* 背景 */
 
-			g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchorTopLeft);
+			g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchor);
 			/*******************************************************************************/
 
 			for (int i = 0; i < GameAssets.aboutLines.length; i++) {
@@ -559,14 +559,14 @@ public final class GameScreen extends BaseScreen {
 			/*******************************************************************************/
 			/* 背景 */
 
-			g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchorTopLeft);
+			g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchor);
 
 			/*******************************************************************************/
 
 			GMIDlet.font.setStyle(1);
 
-			GMIDlet.font.drawString(g, "Rank", 20, 20, GameAssets.anchorTopLeft);
-			GMIDlet.font.drawString(g, "Score", 75, 20, GameAssets.anchorTopLeft);
+			GMIDlet.font.drawString(g, "Rank", 20, 20, GameAssets.anchor);
+			GMIDlet.font.drawString(g, "Score", 75, 20, GameAssets.anchor);
 
 			for (int i = 0; i < 5; i++) {
 				String s;
@@ -577,20 +577,20 @@ public final class GameScreen extends BaseScreen {
 					s = String.valueOf(topScores[i]);
 				}
 				GMIDlet.font.setStyle(1);
-				GMIDlet.font.drawString(g, s, 80, 35 + i * 16, GameAssets.anchorTopLeft);
+				GMIDlet.font.drawString(g, s, 80, 35 + i * 16, GameAssets.anchor);
 			}
 			for (int i = 0; i < 5; i++) {
 
 				String s = String.valueOf(i + 1);
 
 				GMIDlet.font.setStyle(1);
-				GMIDlet.font.drawString(g, s, 25, 35 + i * 16, GameAssets.anchorTopLeft);
+				GMIDlet.font.drawString(g, s, 25, 35 + i * 16, GameAssets.anchor);
 			}
 			break;
 		case 10012: // 暂停菜单
 			/*******************************************************************************/
 			/* 背景 */
-			g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchorTopLeft);
+			g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchor);
 
 			/*******************************************************************************/
 			for (int i = 0; i < GameAssets.pauseMenuItems.length; i++) {
@@ -614,8 +614,8 @@ public final class GameScreen extends BaseScreen {
 
 			GMIDlet.font.setStyle(1);
 
-			GMIDlet.font.drawString(g, GameAssets.soundOnLabel, GameAssets.screenWidth - 33, GameAssets.screenHeight - 10, GameAssets.anchorTopLeft);
-			GMIDlet.font.drawString(g, GameAssets.soundOffLabel, 3, GameAssets.screenHeight - 10, GameAssets.anchorTopLeft);
+			GMIDlet.font.drawString(g, GameAssets.soundOnLabel, GameAssets.screenWidth - 33, GameAssets.screenHeight - 10, GameAssets.anchor);
+			GMIDlet.font.drawString(g, GameAssets.soundOffLabel, 3, GameAssets.screenHeight - 10, GameAssets.anchor);
 			break;
 		case 10008: // 滚动文本
 			// frameCount and scroll are shared with state 10014, so moving between the two scroll
@@ -625,7 +625,7 @@ public final class GameScreen extends BaseScreen {
 			/*******************************************************************************/
 			/* 背景 */
 
-			g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchorTopLeft);
+			g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchor);
 
 			/*******************************************************************************/
 			drawScrollingText(g, GameAssets.storyLines, 2, 15);
@@ -635,7 +635,7 @@ public final class GameScreen extends BaseScreen {
 			/*******************************************************************************/
 			/* 背景 */
 
-			g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchorTopLeft);
+			g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchor);
 
 			/*******************************************************************************/
 			drawScrollingText(g, GameAssets.storyLines, 2, 15);

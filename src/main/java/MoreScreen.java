@@ -16,7 +16,7 @@ public final class MoreScreen extends BaseScreen {
 	public int page = 1;
 
 	public void paint(Graphics g) {
-		g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchorTopLeft);
+		g.drawImage(GameAssets.menuBackground, 0, 0, GameAssets.anchor);
 
 		String lines[] = pages[page - 1];
 		GMIDlet.font.setStyle(1);
@@ -29,10 +29,10 @@ public final class MoreScreen extends BaseScreen {
 		g.fillRect(0, GameAssets.screenHeight - 12, GameAssets.screenWidth, 12);
 
 		GMIDlet.font.setStyle(0);
-		GMIDlet.font.drawString(g, GameAssets.returnLabel, 2, GameAssets.screenHeight - 10, GameAssets.anchorTopLeft);
+		GMIDlet.font.drawString(g, GameAssets.returnLabel, 2, GameAssets.screenHeight - 10, GameAssets.anchor);
 		if (page < pages.length) {
 			GMIDlet.font.drawString(g, GameAssets.moreLabel, GameAssets.screenWidth - 55, GameAssets.screenHeight - 10,
-					GameAssets.anchorTopLeft);
+					GameAssets.anchor);
 		}
 	}
 

@@ -196,7 +196,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
         if (pauseTextShown) {
 			GMIDlet.font.setStyle(0);
                g.fillRect(0, GameAssets.screenHeight / 2 -10, GameAssets.screenWidth, 25);
-            GMIDlet.font.drawString(g, GameAssets.pauseText, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.centerAnchor);
+            GMIDlet.font.drawString(g, GameAssets.pauseText, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.anchorCenter);
 			paused = true;
 		}
         if (pauseMenuShown) {
@@ -593,13 +593,13 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 			//------------------------------------------------------------------------------level title while the level starts
 			if (frames < 10) {
 				if (level == 1)
-					g.drawImage(GameAssets.level1Title, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.centerAnchor);
+					g.drawImage(GameAssets.level1Title, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.anchorCenter);
 				else if (level == 2)
-					g.drawImage(GameAssets.level2Title, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.centerAnchor);
+					g.drawImage(GameAssets.level2Title, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.anchorCenter);
 				else if (level == 3)
-					g.drawImage(GameAssets.level3Title, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.centerAnchor);
+					g.drawImage(GameAssets.level3Title, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.anchorCenter);
 				else if (level == 4)
-					g.drawImage(GameAssets.level4Title, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.centerAnchor);
+					g.drawImage(GameAssets.level4Title, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.anchorCenter);
 			} else {
 				levelIntro = false;
 				ready = true;
@@ -732,7 +732,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 						GMIDlet.instance.playSound(4);
 					}
 
-					g.drawImage(GameAssets.oopsImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.centerAnchor);
+					g.drawImage(GameAssets.oopsImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.anchorCenter);
 					finished = true;
 				}
 			}
@@ -753,7 +753,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 					if (count < 25) {
 						BaseScreen.clearScreen(g);
 						GMIDlet.font.setStyle(0);
-						GMIDlet.font.drawString(g, "loading...", GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.centerAnchor);
+						GMIDlet.font.drawString(g, "loading...", GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, GameAssets.anchorCenter);
 					} else {
 						count = 0;
 					}
