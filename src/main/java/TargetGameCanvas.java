@@ -847,7 +847,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
     }
 
     //--------------------------------------------------------------------------------walking image
-	private void drawWalker(Graphics g, int x1, int y1, Image alertImage0, Image alertImage1, Image alertImage2, Image alertImage3, Image walkImage0, Image walkImage1, Image walkImage2, Image walkImage3) {
+	private void drawWalker(Graphics g, int baseX, int baseY, Image alertImage0, Image alertImage1, Image alertImage2, Image alertImage3, Image walkImage0, Image walkImage1, Image walkImage2, Image walkImage3) {
 		// frame cycles from 0 to 8, advancing every other frame outside shots and wrapping to 0
 		// after 8. Pairs of values pick the four poses, and 6 to 8 hold the last pose.
 		if (frame < 8) {
@@ -857,26 +857,26 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 			frame = 0;
 		}
 		// Slot 0's bar rides with the walker, 5 px left of its image and 10 px above it.
-		drawBar(g, 0, x1 + x - 5, y1 + y - 10);
+		drawBar(g, 0, baseX + x - 5, baseY + y - 10);
 		// The first four image arguments are used while slot 0 is empty.
 		if (slots[0] == 0) {
 			if (frame < 2)
-				g.drawImage(alertImage0, x1 + x, y1 + y, GameAssets.anchor);
+				g.drawImage(alertImage0, baseX + x, baseY + y, GameAssets.anchor);
 			else if (frame < 4)
-				g.drawImage(alertImage1, x1 + x, y1 + y, GameAssets.anchor);
+				g.drawImage(alertImage1, baseX + x, baseY + y, GameAssets.anchor);
 			else if (frame < 6)
-				g.drawImage(alertImage2, x1 + x, y1 + y, GameAssets.anchor);
+				g.drawImage(alertImage2, baseX + x, baseY + y, GameAssets.anchor);
 			else if (frame <= 8)
-				g.drawImage(alertImage3, x1 + x, y1 + y, GameAssets.anchor);
+				g.drawImage(alertImage3, baseX + x, baseY + y, GameAssets.anchor);
 		} else {
 			if (frame < 2)
-				g.drawImage(walkImage0, x1 + x, y1 + y, GameAssets.anchor);
+				g.drawImage(walkImage0, baseX + x, baseY + y, GameAssets.anchor);
 			else if (frame < 4)
-				g.drawImage(walkImage1, x1 + x, y1 + y, GameAssets.anchor);
+				g.drawImage(walkImage1, baseX + x, baseY + y, GameAssets.anchor);
 			else if (frame < 6)
-				g.drawImage(walkImage2, x1 + x, y1 + y, GameAssets.anchor);
+				g.drawImage(walkImage2, baseX + x, baseY + y, GameAssets.anchor);
 			else if (frame <= 8)
-				g.drawImage(walkImage3, x1 + x, y1 + y, GameAssets.anchor);
+				g.drawImage(walkImage3, baseX + x, baseY + y, GameAssets.anchor);
 		}
 
 		// Tag 0 follows the walker with a per-level offset, matching the bar above.
@@ -1062,7 +1062,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
      *  display a progress bar
      *
      */
-	private void drawBar(Graphics g, int slot, int x2, int y2) {
+	private void drawBar(Graphics g, int slot, int barX, int barY) {
 		// Bar levels change only during live play. barsFrozen (game over) and throwing (a shot)
 		// freeze every slot, but the bar is still drawn below. A slot runs between 0 and 10.
 		// isLocked[i] turns true on reaching 10, and the slot then drains one step at a time. It
@@ -1214,22 +1214,22 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 
 		}
 		//-------------------------------------------------------------------- filled part clipped to the slot value
-		g.drawImage(GameAssets.barEmpty, x2, y2, GameAssets.anchor);
+		g.drawImage(GameAssets.barEmpty, barX, barY, GameAssets.anchor);
 		// The filled part is three pixels wide per unit: a full slot shows 30 px of barFull, a
 		// slot at 4 shows 12 px, and an empty slot shows none.
-		g.setClip(x2, y2, slots[slot] * 3, 7);
-		g.drawImage(GameAssets.barFull, x2, y2, GameAssets.anchor);
+		g.setClip(barX, barY, slots[slot] * 3, 7);
+		g.drawImage(GameAssets.barFull, barX, barY, GameAssets.anchor);
 		// setClip replaces the clip, so this restores the whole screen for everything drawn after
 		// the bar.
 		g.setClip(0, 0, GameAssets.screenWidth, GameAssets.screenHeight);
 	}
 
-	private void drawMarker(Graphics g, int x2, int y2, int x3, int y3) {
+	private void drawMarker(Graphics g, int markerX, int markerY, int offsetX, int offsetY) {
 		// marker0 shows one frame in six and marker1 the rest, which makes the marker blink.
 		if (tick % 6 == 0)
-			g.drawImage(GameAssets.effect1Image, x2 + x3, y2 + y3, GameAssets.anchor);
+			g.drawImage(GameAssets.effect1Image, markerX + offsetX, markerY + offsetY, GameAssets.anchor);
 		else
-			g.drawImage(GameAssets.effect2Image, x2 + x3, y2 + y3, GameAssets.anchor);
+			g.drawImage(GameAssets.effect2Image, markerX + offsetX, markerY + offsetY, GameAssets.anchor);
 	}
     //-----------------------------------------------------------------------------------score
 	private void addScore(int i) {
