@@ -1225,7 +1225,7 @@ public final class TargetGameCanvas extends BaseScreen implements Runnable{
 	}
 
 	private void drawMarker(Graphics g, int markerX, int markerY, int offsetX, int offsetY) {
-		// marker0 shows one frame in six and marker1 the rest, which makes the marker blink.
+		// effect1Image shows one frame in six and effect2Image the rest, which makes the marker blink.
 		if (tick % 6 == 0)
 			g.drawImage(GameAssets.effect1Image, markerX + offsetX, markerY + offsetY, GameAssets.anchor);
 		else
